@@ -8,7 +8,7 @@ public class Test
 {
 	/**
 	 * Runs one document query and prints the raw response, then runs the record-id search;
-	 * anything that search throws is caught here, so main never fails from it.
+	 * anything that search throws is rethrown unchecked, so main fails with it.
 	 */
 	public static void main(String[] args)
 	{
@@ -37,7 +37,7 @@ public class Test
 		}
 		catch( Exception e)
 		{
-				
+			throw new RuntimeException(e);
 		}
 	}
 	/**
