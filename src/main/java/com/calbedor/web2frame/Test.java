@@ -51,13 +51,13 @@ public class Test
 		
 		//首先制造查询条件
 		java.util.Map oPostData = new java.util.HashMap();
-		oPostData.put("SiteIds",""+1);
-		oPostData.put("ChannelIds",""+2);
+		oPostData.put("SiteIds","1");
+		oPostData.put("ChannelIds","2");
 		
 		//查询条件，限定从哪张表查询
 		oPostData.put("FromTable","WCMDocument,WCMChnlDoc");
 					//注意需要关联WCMDOCUMENT == 内容表
-		oPostData.put("DocStatus",""+1);
+		oPostData.put("DocStatus","1");
 		
 		//格式化时间使用的字符串
 		oPostData.put("DateTimeFormat","yyyy-MM-dd HH:mm");

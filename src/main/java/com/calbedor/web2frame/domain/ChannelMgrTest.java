@@ -15,8 +15,8 @@ public class ChannelMgrTest extends TestCase {
 
 	public void testFindByLocalId() throws Exception {
 		int nSiteId = 1;
-		// The local id is passed as a String, built from the int.
-		String sLocalId = String.valueOf(4);
+		// The local id is passed as a String.
+		String sLocalId = "4";
 		
 		WChannel oChannel = WChannelMgr.findByLocalId(nSiteId, sLocalId);
 		// Output is skipped when no channel is found for the id.
